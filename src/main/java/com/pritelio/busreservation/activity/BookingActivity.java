@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pritelio.busreservation.R;
+import com.pritelio.busreservation.common.Constants;
 import com.pritelio.busreservation.model.Bus;
 import com.pritelio.busreservation.model.BusBooking;
 import com.google.gson.JsonObject;
@@ -198,7 +199,7 @@ public class BookingActivity extends AppCompatActivity {
     //Method use to sent Email Notification when User Book Ticket
     public void sentEmailNotification(JsonObject jsonObject) {
         Ion.with(this)
-                .load("POST", "http://203.0.113.10:3000/sendemail")
+                .load("POST", Constants.BASE_URL + "sendemail")
                 .setJsonObjectBody(jsonObject)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -212,7 +213,7 @@ public class BookingActivity extends AppCompatActivity {
     //Method use to Update (decrease) avialble seats in bus table when user Book the ticket
     public void updateAvailableSeats(JsonObject jsonObject) {
         Ion.with(this)
-                .load("POST", "http://203.0.113.10:3000/updateseats")
+                .load("POST", Constants.BASE_URL + "updateseats")
                 .setJsonObjectBody(jsonObject)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -225,7 +226,7 @@ public class BookingActivity extends AppCompatActivity {
     //Method use to insert Bus Booking data into BookBus table when user Book the ticket
     public void BookBus(JsonObject jsonObject) {
         Ion.with(this)
-                .load("POST", "http://203.0.113.10:3000/bookbus")
+                .load("POST", Constants.BASE_URL + "bookbus")
                 .setJsonObjectBody(jsonObject)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pritelio.busreservation.R;
+import com.pritelio.busreservation.common.Constants;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -131,7 +132,7 @@ public class SignupActivity extends AppCompatActivity {
 
     public void InsertJsonOjectInDbUsingIon(JsonObject jsonObject) {
         Ion.with(this)
-                .load("POST", "http://203.0.113.10:3000/signup")
+                .load("POST", Constants.BASE_URL + "signup")
                 .setJsonObjectBody(jsonObject)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {

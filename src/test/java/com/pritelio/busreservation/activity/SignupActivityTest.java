@@ -1,0 +1,103 @@
+package com.pritelio.busreservation.activity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.pritelio.busreservation.R;
+import com.pritelio.busreservation.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignupActivityTest extends ServerTest {
+
+    final SignupActivity activity = Robolectric.setupActivity(SignupActivity.class);
+
+    EditText field(int id, String text) {
+        EditText edit = (EditText) activity.findViewById(id);
+        edit.setText(text);
+        return edit;
+    }
+
+    void fill(String email) {
+        field(R.id.editFirstName, "Meera");
+        field(R.id.editLastName, "Joshi");
+        field(R.id.editAge, "35");
+        field(R.id.editEmail, email);
+        field(R.id.editMobileNo, "9822222222");
+        ((RadioButton) activity.findViewById(R.id.radioFemale)).setChecked(true);
+        field(R.id.editCity, "Satara");
+        field(R.id.editPassword, "pass1");
+        field(R.id.editConfirmPassword, "pass1");
+    }
+
+    @Test
+    public void fullFormStoresPassengerAndOpensLogin() throws Exception {
+        fill("meera@example.com");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        await(() -> server.answer("/passenger", login("meera@example.com")) != null);
+
+        JsonObject stored = server.answer("/passenger", login("meera@example.com")).getAsJsonObject();
+        assertEquals("Female", stored.get("gender").getAsString());
+        assertEquals("Satara", stored.get("city").getAsString());
+        assertEquals(LoginActivity.class.getName(), LoginActivityTest.started(activity));
+    }
+
+    static JsonObject login(String email) {
+        JsonObject login = new JsonObject();
+        login.addProperty("email", email);
+        login.addProperty("password", "pass1");
+        return login;
+    }
+
+    @Test
+    public void formErrorsSendNothing() {
+        int passengers = server.passengers.size();
+        fill("empty@example.com");
+        EditText city = field(R.id.editCity, "");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Field is Mandatory", city.getError().toString());
+
+        field(R.id.editCity, "Satara");
+        EditText confirm = field(R.id.editConfirmPassword, "other");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Password Don't Match", confirm.getError().toString());
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(passengers, server.passengers.size());
+    }
+
+    @Test
+    public void clearEmptiesFormAndCancelCloses() {
+        fill("clear@example.com");
+        activity.findViewById(R.id.btnClear).performClick();
+        assertEquals("", ((EditText) activity.findViewById(R.id.editEmail)).getText().toString());
+        assertFalse(((RadioButton) activity.findViewById(R.id.radioFemale)).isChecked());
+
+        activity.findViewById(R.id.btnCancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noConnectionShowsDialog() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        fill("offline@example.com");
+        activity.findViewById(R.id.btnSubmit).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the bus-booking web service that the app reaches at Constants.BASE_URL, which is not
  * part of the project: a small working server on the JDK's HttpServer that keeps passengers, buses
- * and bookings in memory, the buses read from stubs/buses.json. No mail server can be had, so
+ * and bookings in memory, the buses read from stubs/buses.json. It refuses a second passenger with
+ * the same email and a booking for a bus it doesn't have. No mail server can be had, so
  * sendemail records and prints the message.
  */
 package busservice;
@@ -73,6 +74,11 @@ public class BusService {
     public synchronized JsonElement answer(String path, JsonObject body) {
         switch (path) {
             case "/signup":
+                for (JsonObject passenger : passengers) {
+                    if (same(passenger, body, "email")) {
+                        return null;
+                    }
+                }
                 body.addProperty("passengerId", passengers.size() + 1);
                 passengers.add(body);
                 return body;
@@ -95,6 +101,9 @@ public class BusService {
                 }
                 return found;
             case "/bookbus":
+                if (bus(body.get("busId").getAsInt()) == null) {
+                    return null;
+                }
                 bookings.add(body);
                 return body;
             case "/updateseats":

@@ -161,9 +161,6 @@ public class BookingActivity extends AppCompatActivity {
         jsonObjSentMail.addProperty("seats",totalSeatCount);
         jsonObjSentMail.addProperty("fare",totalprice);
 
-
-        Toast.makeText(this, "Seat Booked Succcessfully", Toast.LENGTH_SHORT).show();
-
         BusBooking busBooking = new BusBooking();
         busBooking.setBusId(bus.getBusId());
         busBooking.setTravelName(bus.getTravelName());
@@ -181,13 +178,7 @@ public class BookingActivity extends AppCompatActivity {
                 activeNetwork.isConnected();
         if (isConnected) {
             Log.d("Network", "Connected");
-            BookBus(jsonObject);
-            updateAvailableSeats(jsonObjUpdateSeats);
-            sentEmailNotification(jsonObjSentMail);
-            Intent intent = new Intent(this, BookingDetailsActivity.class);
-            intent.putExtra("BusBooking", busBooking);
-            startActivity(intent);
-            finish();
+            BookBus(jsonObject, jsonObjUpdateSeats, jsonObjSentMail, busBooking);
         }
         else {
 
@@ -210,8 +201,8 @@ public class BookingActivity extends AppCompatActivity {
                 });
     }
 
-    //Method use to Update (decrease) avialble seats in bus table when user Book the ticket
-    public void updateAvailableSeats(JsonObject jsonObject) {
+    //Method use to Update (decrease) avialble seats in bus table when user Book the ticket, then mail and show the booking
+    public void updateAvailableSeats(JsonObject jsonObject, final JsonObject jsonObjSentMail, final BusBooking busBooking) {
         Ion.with(this)
                 .load("POST", Constants.BASE_URL + "updateseats")
                 .setJsonObjectBody(jsonObject)
@@ -219,12 +210,20 @@ public class BookingActivity extends AppCompatActivity {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
+                        if (result == null || !Constants.RESULT_SUCCESS.equals(result.get("result").getAsString())) {
+                            Toast.makeText(BookingActivity.this, "Available Seats Not Updated", Toast.LENGTH_SHORT).show();
+                        }
+                        sentEmailNotification(jsonObjSentMail);
+                        Intent intent = new Intent(BookingActivity.this, BookingDetailsActivity.class);
+                        intent.putExtra("BusBooking", busBooking);
+                        startActivity(intent);
+                        finish();
             }
         });
     }
 
-    //Method use to insert Bus Booking data into BookBus table when user Book the ticket
-    public void BookBus(JsonObject jsonObject) {
+    //Method use to insert Bus Booking data into BookBus table when user Book the ticket; only a stored booking updates the seats
+    public void BookBus(JsonObject jsonObject, final JsonObject jsonObjUpdateSeats, final JsonObject jsonObjSentMail, final BusBooking busBooking) {
         Ion.with(this)
                 .load("POST", Constants.BASE_URL + "bookbus")
                 .setJsonObjectBody(jsonObject)
@@ -232,7 +231,12 @@ public class BookingActivity extends AppCompatActivity {
                 .setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
-
+                if (result != null && Constants.RESULT_SUCCESS.equals(result.get("result").getAsString())) {
+                    Toast.makeText(BookingActivity.this, "Seat Booked Succcessfully", Toast.LENGTH_SHORT).show();
+                    updateAvailableSeats(jsonObjUpdateSeats, jsonObjSentMail, busBooking);
+                } else {
+                    Toast.makeText(BookingActivity.this, "Booking Failed", Toast.LENGTH_SHORT).show();
+                }
            }
         });
     }

@@ -117,10 +117,6 @@ public class SignupActivity extends AppCompatActivity {
             if (isConnected) {
                 Log.d("Network", "Connected");
                 InsertJsonOjectInDbUsingIon(jsonObject);
-                Toast.makeText(this, "Signup Successfully", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(this, LoginActivity.class);
-                startActivity(intent);
-                finish();
             } else {
 
                 checkNetworkConnection();
@@ -138,7 +134,14 @@ public class SignupActivity extends AppCompatActivity {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
-
+                        if (result != null && Constants.RESULT_SUCCESS.equals(result.get("result").getAsString())) {
+                            Toast.makeText(SignupActivity.this, "Signup Successfully", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(SignupActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            Toast.makeText(SignupActivity.this, "Signup Failed", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.pritelio.busreservation.R;
 import com.pritelio.busreservation.activity.HomeActivity;
+import com.pritelio.busreservation.activity.SignupActivity;
 import com.pritelio.busreservation.db.Dbhelper;
 
 public class LoginFragment extends Fragment {
@@ -35,6 +36,7 @@ public class LoginFragment extends Fragment {
         editEmail = (EditText)layout.findViewById(R.id.editLoginEmail) ;
         editPassword = (EditText)layout.findViewById(R.id.editLoginPassword) ;
         checkboxRememberMe = (CheckBox)layout.findViewById(R.id.checkboxRememberMe) ;
+        btnLogin = (Button)layout.findViewById(R.id.btnLogin) ;
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,18 +83,16 @@ public class LoginFragment extends Fragment {
             if (checkboxRememberMe.isChecked()) {
 
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                sharedPreferences.edit().putBoolean("login_status", true).commit();
+                sharedPreferences.edit().putBoolean("LoginStatus", true).commit();
 
             }
-
-            startActivity(new Intent(getActivity(), HomeActivity.class));
 
         }
 
     }
 
     public void signup(View view){
-        Intent intent = new Intent(getActivity(),SignupFragment.class);
+        Intent intent = new Intent(getActivity(),SignupActivity.class);
         startActivity(intent);
     }
 

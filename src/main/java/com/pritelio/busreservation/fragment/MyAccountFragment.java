@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pritelio.busreservation.R;
 import com.pritelio.busreservation.activity.HomeActivity;
+import com.pritelio.busreservation.common.Preferences;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -65,7 +66,10 @@ public class MyAccountFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        Intent intent = new Intent(getActivity(), HomeActivity.class);
-        startActivity(intent);
+        //Back from this screen returns to home; pausing the app or logging out does not
+        if (getActivity().isFinishing() && Preferences.isUserLoggedIn(getActivity())) {
+            Intent intent = new Intent(getActivity(), HomeActivity.class);
+            startActivity(intent);
+        }
     }
 }

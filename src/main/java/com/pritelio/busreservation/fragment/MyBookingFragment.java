@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.pritelio.busreservation.R;
 import com.pritelio.busreservation.activity.HomeActivity;
+import com.pritelio.busreservation.common.Preferences;
 import com.pritelio.busreservation.model.Bus;
 
 import java.util.ArrayList;
@@ -39,7 +40,10 @@ public class MyBookingFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        Intent intent = new Intent(getActivity(), HomeActivity.class);
-        startActivity(intent);
+        //Back from this screen returns to home; pausing the app or logging out does not
+        if (getActivity().isFinishing() && Preferences.isUserLoggedIn(getActivity())) {
+            Intent intent = new Intent(getActivity(), HomeActivity.class);
+            startActivity(intent);
+        }
     }
 }

@@ -47,6 +47,21 @@ public class SignupFragment extends Fragment {
         female = (RadioButton)layout.findViewById(R.id.radioFemale) ;
         gender = (TextView)layout.findViewById(R.id.textGender) ;
 
+        //The buttons' onClick in the layout would be looked up on the activity: the fragment handles them
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (view == btnSubmit) {
+                    Submit(view);
+                }
+                Clear(view);
+                Cancel(view);
+            }
+        };
+        btnSubmit.setOnClickListener(listener);
+        btnClear.setOnClickListener(listener);
+        btnCancel.setOnClickListener(listener);
+
         return layout;
     }
 

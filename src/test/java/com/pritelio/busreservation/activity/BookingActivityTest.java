@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,9 +71,25 @@ public class BookingActivityTest extends ServerTest {
         assertEquals(1800, booking.get("totalfare").getAsDouble(), 0);
         assertEquals(6, bus.get("avilableSeats").getAsInt());
         assertEquals("asha@example.com", server.mails.get(0).get("emailID").getAsString());
+        await(activity::isFinishing);
+        assertEquals("Seat Booked Succcessfully", ShadowToast.getTextOfLatestToast());
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookingDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, ((BusBooking) details.getParcelableExtra("BusBooking")).getSeats());
+    }
+
+    @Test
+    public void refusedBookingStaysOnScreen() throws Exception {
+        int bookings = server.bookings.size(), mails = server.mails.size();
+        BookingActivity activity = open(new Gson().fromJson(
+                "{busId: 99, travelName: 'Gone Travels', fare: '100', avilableSeats: 5, busDate: '2026-12-22'}", Bus.class));
+        activity.findViewById(R.id.btnConfirm).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Booking Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(bookings, server.bookings.size());
+        assertEquals(mails, server.mails.size());
     }
 
     @Test
@@ -82,6 +99,7 @@ public class BookingActivityTest extends ServerTest {
         activity.findViewById(R.id.btnConfirm).performClick();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

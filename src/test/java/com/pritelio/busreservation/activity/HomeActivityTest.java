@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends ServerTest {
 
-    final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+    final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    final HomeActivity activity = controller.get();
     final RecyclerView list = (RecyclerView) activity.findViewById(R.id.busRecyclerView);
 
     void search(String source, String destination, String date, int buses) throws Exception {
@@ -77,6 +79,12 @@ public class HomeActivityTest extends ServerTest {
         assertEquals("asha@example.com", text(activity.getWindow().getDecorView(), R.id.myAccEmail));
         assertEquals("28", text(activity.getWindow().getDecorView(), R.id.myAccAge));
         assertEquals(View.GONE, activity.findViewById(R.id.searchForm).getVisibility());
+
+        controller.pause().resume();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onBackPressed();
+        controller.pause();
+        assertEquals(HomeActivity.class.getName(), LoginActivityTest.started(activity));
     }
 
     @Test
@@ -84,14 +92,19 @@ public class HomeActivityTest extends ServerTest {
         menu(R.id.menuMyBookings);
         assertEquals(View.GONE, activity.findViewById(R.id.searchForm).getVisibility());
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MyBookingFragment);
+        controller.pause();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void logoutEmptiesPreferencesAndOpensLogin() {
         Preferences.loginUser(activity, 3, "Asha", "Rao", "asha@example.com", "9800000000", "Female", 28, "Pune");
+        menu(R.id.menuMyAccount);
         menu(R.id.menuLogout);
+        controller.pause();
         assertFalse(Preferences.isUserLoggedIn(activity));
         assertNull(android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("Email", null));
         assertEquals(LoginActivity.class.getName(), LoginActivityTest.started(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

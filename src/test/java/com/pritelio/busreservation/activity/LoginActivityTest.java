@@ -2,12 +2,17 @@ package com.pritelio.busreservation.activity;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.pritelio.busreservation.R;
 import com.pritelio.busreservation.ServerTest;
 import com.pritelio.busreservation.common.Preferences;
+import com.pritelio.busreservation.fragment.LoginFragment;
+import com.pritelio.busreservation.fragment.SignupFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +88,28 @@ public class LoginActivityTest extends ServerTest {
         assertEquals("Invalid EmailId", ((EditText) activity.findViewById(R.id.editLoginEmail)).getError().toString());
         assertFalse(Preferences.isUserLoggedIn(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void fragmentsSignUpAndLogInLocally() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        SignupFragment signup = new SignupFragment();
+        LoginFragment login = new LoginFragment();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, signup).add(android.R.id.content, login).commitNow();
+        SignupActivityTest.fill(signup.getView(), "local@example.com");
+        signup.getView().findViewById(R.id.btnSubmit).performClick();
+
+        View form = login.getView();
+        ((EditText) form.findViewById(R.id.editLoginEmail)).setText("local@example.com");
+        ((EditText) form.findViewById(R.id.editLoginPassword)).setText("pass1");
+        ((CheckBox) form.findViewById(R.id.checkboxRememberMe)).setChecked(true);
+        form.findViewById(R.id.btnLogin).performClick();
+        assertEquals("local@example.com", shadowOf(host).getNextStartedActivity().getStringExtra("email"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(Preferences.isUserLoggedIn(host));
+
+        login.signup(form);
+        assertEquals(SignupActivity.class.getName(), started(host));
     }
 }

@@ -2,6 +2,7 @@ package com.pritelio.busreservation.activity;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,35 +27,49 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignupActivityTest extends ServerTest {
 
     final SignupActivity activity = Robolectric.setupActivity(SignupActivity.class);
+    final View form = activity.findViewById(android.R.id.content);
 
-    EditText field(int id, String text) {
-        EditText edit = (EditText) activity.findViewById(id);
+    static EditText field(View form, int id, String text) {
+        EditText edit = (EditText) form.findViewById(id);
         edit.setText(text);
         return edit;
     }
 
-    void fill(String email) {
-        field(R.id.editFirstName, "Meera");
-        field(R.id.editLastName, "Joshi");
-        field(R.id.editAge, "35");
-        field(R.id.editEmail, email);
-        field(R.id.editMobileNo, "9822222222");
-        ((RadioButton) activity.findViewById(R.id.radioFemale)).setChecked(true);
-        field(R.id.editCity, "Satara");
-        field(R.id.editPassword, "pass1");
-        field(R.id.editConfirmPassword, "pass1");
+    /** Fills the sign-up form, which SignupActivity and SignupFragment share. */
+    static void fill(View form, String email) {
+        field(form, R.id.editFirstName, "Meera");
+        field(form, R.id.editLastName, "Joshi");
+        field(form, R.id.editAge, "35");
+        field(form, R.id.editEmail, email);
+        field(form, R.id.editMobileNo, "9822222222");
+        ((RadioButton) form.findViewById(R.id.radioFemale)).setChecked(true);
+        field(form, R.id.editCity, "Satara");
+        field(form, R.id.editPassword, "pass1");
+        field(form, R.id.editConfirmPassword, "pass1");
     }
 
     @Test
     public void fullFormStoresPassengerAndOpensLogin() throws Exception {
-        fill("meera@example.com");
+        fill(form, "meera@example.com");
         activity.findViewById(R.id.btnSubmit).performClick();
-        await(() -> server.answer("/passenger", login("meera@example.com")) != null);
+        await(activity::isFinishing);
 
         JsonObject stored = server.answer("/passenger", login("meera@example.com")).getAsJsonObject();
         assertEquals("Female", stored.get("gender").getAsString());
         assertEquals("Satara", stored.get("city").getAsString());
         assertEquals(LoginActivity.class.getName(), LoginActivityTest.started(activity));
+    }
+
+    @Test
+    public void refusedSignupStaysOnForm() throws Exception {
+        server.answer("/signup", login("taken@example.com"));
+        fill(form, "taken@example.com");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Signup Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     static JsonObject login(String email) {
@@ -66,13 +82,13 @@ public class SignupActivityTest extends ServerTest {
     @Test
     public void formErrorsSendNothing() {
         int passengers = server.passengers.size();
-        fill("empty@example.com");
-        EditText city = field(R.id.editCity, "");
+        fill(form, "empty@example.com");
+        EditText city = field(form, R.id.editCity, "");
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Field is Mandatory", city.getError().toString());
 
-        field(R.id.editCity, "Satara");
-        EditText confirm = field(R.id.editConfirmPassword, "other");
+        field(form, R.id.editCity, "Satara");
+        EditText confirm = field(form, R.id.editConfirmPassword, "other");
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Password Don't Match", confirm.getError().toString());
 
@@ -82,7 +98,7 @@ public class SignupActivityTest extends ServerTest {
 
     @Test
     public void clearEmptiesFormAndCancelCloses() {
-        fill("clear@example.com");
+        fill(form, "clear@example.com");
         activity.findViewById(R.id.btnClear).performClick();
         assertEquals("", ((EditText) activity.findViewById(R.id.editEmail)).getText().toString());
         assertFalse(((RadioButton) activity.findViewById(R.id.radioFemale)).isChecked());
@@ -94,7 +110,7 @@ public class SignupActivityTest extends ServerTest {
     @Test
     public void noConnectionShowsDialog() {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        fill("offline@example.com");
+        fill(form, "offline@example.com");
         activity.findViewById(R.id.btnSubmit).performClick();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -118,7 +118,7 @@ public class BookingActivity extends AppCompatActivity {
     }
 
     //Method shows a dialog asking to turn on the internet connection
-    public void checkNetworkConnection() {
+    public void showNoConnectionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("No internet Connection");
         builder.setMessage("Please turn on internet connection to continue");
@@ -182,7 +182,7 @@ public class BookingActivity extends AppCompatActivity {
         }
         else {
 
-            checkNetworkConnection();
+            showNoConnectionDialog();
             Log.d("Network", "Not Connected");
         }
     }

@@ -51,7 +51,7 @@ public class SignupActivity extends AppCompatActivity {
         gender = (TextView) findViewById(R.id.textGender);
     }
 
-    public void checkNetworkConnection() {
+    public void showNoConnectionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("No internet Connection");
         builder.setMessage("Please turn on internet connection to continue");
@@ -119,7 +119,7 @@ public class SignupActivity extends AppCompatActivity {
                 InsertJsonOjectInDbUsingIon(jsonObject);
             } else {
 
-                checkNetworkConnection();
+                showNoConnectionDialog();
                 Log.d("Network", "Not Connected");
             }
 
